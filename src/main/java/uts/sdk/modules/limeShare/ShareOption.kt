@@ -28,3 +28,20 @@ open class ShareOption (
 ) : UTSObject() {
   
 }
+
+/** The options that the runtime builds from a page script's call to shareWithSystemByJs. */
+open class ShareOptionJSONObject (
+  var type: String,
+  var title: String? = null,
+  var summary: String? = null,
+  var path: String? = null,
+  var href: String? = null,
+  var imageUrl: String? = null,
+  var imagePaths: UTSArray<String>? = null,
+  var videoPaths: UTSArray<String>? = null,
+  var audioPaths: UTSArray<String>? = null,
+  var filePaths: UTSArray<String>? = null,
+  var success: ((Any?) -> Unit)? = null,
+  var fail: ((Any?) -> Unit)? = null,
+  var complete: ((Any?) -> Unit)? = null,
+) : UTSObject()
