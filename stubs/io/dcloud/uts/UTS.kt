@@ -36,7 +36,7 @@ object UTSAndroid {
         val activity = hostActivity!!
         return when {
             path.startsWith("/") -> path
-            path.startsWith("unifile://cache/") -> File(activity.cacheDir, path.substring(16)).path
+            path.startsWith("unifile://cache/") -> File(activity.cacheDir, path.removePrefix("unifile://cache/")).path
             else -> File(activity.filesDir, path.removePrefix("unifile://")).path
         }
     }
