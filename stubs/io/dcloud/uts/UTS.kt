@@ -24,8 +24,6 @@ class Map<K, V>(pairs: UTSArray<out List<*>>) : LinkedHashMap<K, V>() {
     }
 }
 
-fun String.substring(start: Number): String = subSequence(start.toInt(), length).toString()
-
 object UTSAndroid {
     /** The Activity that the host hands to the runtime. */
     var hostActivity: Activity? = null

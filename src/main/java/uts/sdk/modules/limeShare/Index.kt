@@ -5,7 +5,6 @@ import android.content.Intent
 import io.dcloud.uts.Map
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts._uA
-import io.dcloud.uts.substring
 import java.io.File
 
 val UniErrorSubject:String = "lime-share"
@@ -18,7 +17,7 @@ fun getResourcePath(path:String):String?{
     if (path.startsWith("http") || path.startsWith("<svg") || path.startsWith("data:image/")){
         return null
     }else if (path.startsWith("file://")){
-        return path.substring(7 as Number);
+        return path.substring(7);
     }else
         if (path.startsWith("unifile://")){
         return UTSAndroid.convert2AbsFullPath(path)
