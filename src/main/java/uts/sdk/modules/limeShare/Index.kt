@@ -108,15 +108,12 @@ fun shareWithSystemByJs(options: ShareOptionJSONObject){
             options.filePaths,
             { res:Any? ->
                 options.success?.invoke(res)
-                // The explicit Unit matches the Function1 return type that ShareOption expects.
-                Unit
             },
             { res:ShareFail ->
-                options.fail?.invoke(res); Unit
+                options.fail?.invoke(res)
             },
             { res:Any? ->
                 options.complete?.invoke(res)
-                Unit
             }
         )
     )
