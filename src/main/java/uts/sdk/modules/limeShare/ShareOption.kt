@@ -8,7 +8,6 @@ import io.dcloud.uts.UTSObject
  * type must be image, video, file or text. Text shares use summary; the others use path, falling
  * back to imageUrl.
  */
-@Suppress("UNINITIALIZED_VARIABLE")
 open class ShareOption (
   // 分享的类型
   @JsonNotNull
